@@ -228,6 +228,9 @@ public class CalculationView extends View {
 
 		// An index of -1 means no drag is in progress.
 		posDrag = new Position(-1, -1, -1, "");
+		// A new table forgets the last move, so undo cannot reach into the old game.
+		preSts=null;
+		afterSts=null;
 	}
 
 	@Override
