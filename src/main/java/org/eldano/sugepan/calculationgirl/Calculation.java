@@ -253,8 +253,7 @@ public class Calculation extends Activity {
 	
 	int readWinCount() {
 		SharedPreferences pref = getSharedPreferences("record", Activity.MODE_PRIVATE);
-		int winCnt = pref.getInt(WIN, 0);
-		return winCnt;
+		return pref.getInt(WIN, 0);
 	}
 	
 	void writeLoseCount() {
@@ -268,8 +267,7 @@ public class Calculation extends Activity {
 	
 	int readLoseCount() {
 		SharedPreferences pref = getSharedPreferences("record", Activity.MODE_PRIVATE);
-		int loseCnt = pref.getInt(LOSE, 0);
-		return loseCnt;
+		return pref.getInt(LOSE, 0);
 	}
 	
 	/** 記録の削除 */

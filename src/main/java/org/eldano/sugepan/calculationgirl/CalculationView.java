@@ -131,7 +131,7 @@ public class CalculationView extends View {
 		back[3] = BitmapFactory.decodeResource(res, R.drawable.back4);
 
 		setBackgroundColor(Color.rgb(0, 112, 66));
-		Display disp = (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
+		Display disp = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		width = disp.getWidth();
 		// The banner height is subtracted so the stretched background image stops above it.
 		height = disp.getHeight() - res.getDimensionPixelSize(R.dimen.bannerSize);
@@ -199,7 +199,6 @@ public class CalculationView extends View {
 			bgImage = BitmapFactory.decodeResource(res, R.drawable.maid_019_02);
 			break;
 		}
-		calc=null;
 		calc = new CalculationRule();
 
 		// All four base stacks get the same suit, numbered 1 to 4. They are dealt before the
